@@ -1,0 +1,42 @@
+package com.lorlavan.tpvvinapplibrary.service;
+
+import com.lorlavan.tpvvinapplibrary.ErrorResponse;
+import com.lorlavan.tpvvinapplibrary.directPayment.response.GenericResponse;
+import com.lorlavan.tpvvinapplibrary.service.model.ResponseEnvelope;
+import com.lorlavan.tpvvinapplibrary.service.network.json.JsonMapper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class DirectPaymentCallback implements PaymentClient.Callback {
+
+    final PaymentService service;
+    final PaymentService.MappedCallback callback;
+
+    public DirectPaymentCallback(PaymentService service, PaymentService.MappedCallback callback) {
+        this.service = service;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onError(Object result) {
+        ErrorResponse error = (ErrorResponse) result;
+        this.callback.onError(error);
+
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        ResponseEnvelope response = (ResponseEnvelope) result;
+
+        try {
+            JsonMapper<GenericResponse> mapper = new JsonMapper(GenericResponse.class);
+            JSONObject jsonEnvelope = new JSONObject(response.data.toString());
+            GenericResponse genericResponse = mapper.fromJson2(jsonEnvelope);
+            this.callback.onSuccess(genericResponse);
+        } catch (JSONException e) {
+            this.callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+        }
+
+    }
+}
