@@ -417,6 +417,18 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
 
     }
 
+    @Override
+    public void hideProgress() {
+        // Undoes showProgress; in reference mode the masked fields stay disabled.
+        expiryLayout.setEnabled(!referenceMode);
+        cardNumberLayout.setEnabled(!referenceMode);
+        cvvLayout.setEnabled(!referenceMode);
+        backButton.setEnabled(true);
+        acceptButton.setEnabled(true);
+        formLayout.clearAnimation();
+        progressBar.setVisibility(View.GONE);
+    }
+
 
     @Override
     public void onBackPressed() {

@@ -40,7 +40,7 @@ public final class DirectPaymentPresenter implements DirectPaymentContract.Prese
     }
 
     @Override
-    public void pay(String pan, String expiryDate, String cvv2) {
+    public void pay(String pan, String cvv2, String expiryDate) {
         // Progress is shown before the request is built. The success, error and cancel paths each
         // hide it again after the merchant callback has been notified.
         view.showProgress();

@@ -1,7 +1,7 @@
 package com.lorlavan.tpvvinapplibrary.service;
 
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
-import com.lorlavan.tpvvinapplibrary.directPayment.response.GenericResponse;
+import com.lorlavan.tpvvinapplibrary.directPayment.api.model.response.GenericResponseDP;
 import com.lorlavan.tpvvinapplibrary.service.model.ResponseEnvelope;
 import com.lorlavan.tpvvinapplibrary.service.network.json.JsonMapper;
 
@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class DirectPaymentCallback implements PaymentClient.Callback {
 
     final PaymentService service;
-    final PaymentService.MappedCallback callback;
+    final PaymentService.RawCallback callback;
 
-    public DirectPaymentCallback(PaymentService service, PaymentService.MappedCallback callback) {
+    public DirectPaymentCallback(PaymentService service, PaymentService.RawCallback callback) {
         this.service = service;
         this.callback = callback;
     }
@@ -30,9 +30,9 @@ public final class DirectPaymentCallback implements PaymentClient.Callback {
         ResponseEnvelope response = (ResponseEnvelope) result;
 
         try {
-            JsonMapper<GenericResponse> mapper = new JsonMapper(GenericResponse.class);
+            JsonMapper<GenericResponseDP> mapper = new JsonMapper(GenericResponseDP.class);
             JSONObject jsonEnvelope = new JSONObject(response.data.toString());
-            GenericResponse genericResponse = mapper.fromJson2(jsonEnvelope);
+            GenericResponseDP genericResponse = mapper.fromJson2(jsonEnvelope);
             this.callback.onSuccess(genericResponse);
         } catch (JSONException e) {
             this.callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));

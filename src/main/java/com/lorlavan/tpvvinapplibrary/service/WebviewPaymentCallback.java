@@ -11,9 +11,9 @@ import org.json.JSONObject;
 public final class WebviewPaymentCallback implements PaymentClient.Callback {
 
     final PaymentService service;
-    final PaymentService.RawCallback callback;
+    final PaymentService.MappedCallback callback;
 
-    public WebviewPaymentCallback(PaymentService service, PaymentService.RawCallback callback) {
+    public WebviewPaymentCallback(PaymentService service, PaymentService.MappedCallback callback) {
         this.service = service;
         this.callback = callback;
     }

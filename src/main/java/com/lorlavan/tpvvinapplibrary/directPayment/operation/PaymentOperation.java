@@ -3,6 +3,7 @@ package com.lorlavan.tpvvinapplibrary.directPayment.operation;
 import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 import com.lorlavan.tpvvinapplibrary.Operation;
 import com.lorlavan.tpvvinapplibrary.TPVVConfiguration;
+import com.lorlavan.tpvvinapplibrary.service.DirectPaymentCallback;
 import com.lorlavan.tpvvinapplibrary.service.PaymentService;
 import com.lorlavan.tpvvinapplibrary.service.network.json.JsonMapper;
 import com.lorlavan.tpvvinapplibrary.directPayment.model.CardData;
@@ -122,7 +123,7 @@ public final class PaymentOperation extends Operation<PaymentOperation.PaymentRe
 
         JSONObject json = null;
         try {
-            json = new JsonMapper<>(RequestEnvelope.class).toJson(envelope);
+            json = new JsonMapper<>(RequestEnvelope.class).toSignedJson(envelope);
         } catch (JSONException e) {
             rawCallback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
@@ -145,7 +146,7 @@ public final class PaymentOperation extends Operation<PaymentOperation.PaymentRe
         if ("3".equals(environment)) {
             url = "https://test.payments.example:25443/sis/virtualControllerV2/pagoVirtual";
         }
-        service.restClient.sendRequest(url, json, service.new ResponseHandler(rawCallback));
+        service.client.send(url, json, new DirectPaymentCallback(service, rawCallback));
     }
 
     /**

@@ -4,6 +4,7 @@ import com.lorlavan.tpvvinapplibrary.ErrorResponse;
 import com.lorlavan.tpvvinapplibrary.TPVVConfiguration;
 import com.lorlavan.tpvvinapplibrary.UseCase;
 import com.lorlavan.tpvvinapplibrary.service.PaymentService;
+import com.lorlavan.tpvvinapplibrary.service.WebviewPaymentCallback;
 import com.lorlavan.tpvvinapplibrary.service.network.json.JsonMapper;
 import com.lorlavan.tpvvinapplibrary.webviewPayment.request.MerchantParams;
 import com.lorlavan.tpvvinapplibrary.webviewPayment.request.RequestPayload;
@@ -140,7 +141,7 @@ public final class PaymentHandler extends UseCase {
 
     JSONObject jsonPayload = null;
     try {
-      jsonPayload = new JsonMapper<>(RequestPayload.class).toJson(payload);
+      jsonPayload = new JsonMapper<>(RequestPayload.class).toSignedJson(payload);
     } catch (JSONException e) {
       // Both failures report code "5548"; only the description tells them apart.
       callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
@@ -164,6 +165,6 @@ public final class PaymentHandler extends UseCase {
     if ("3".equals(environment)) {
       url = "https://test.gateway.example:25443/sis/virtualControllerV2/generaFirmaPagoVirtual";
     }
-    client.paymentClient.post(url, jsonPayload, new PaymentService.ResponseCallback(client, callback));
+    client.client.send(url, jsonPayload, new WebviewPaymentCallback(client, callback));
   }
 }

@@ -1,6 +1,7 @@
 package com.lorlavan.tpvvinapplibrary.directPayment.api.model.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.lorlavan.tpvvinapplibrary.directPayment.response.PaymentResponseData;
 
 /**
  * Represents the generic response for a direct payment request.
