@@ -45,6 +45,9 @@ final class Merchant {
         TPVVConfiguration.setEnableRedirection(false);
         TPVVConfiguration.setEnableResultAlert(false);
         TPVVConfiguration.setUiDirectPaymentConfig(null);
+        UIDirectPaymentConfig.setCardTextError("Invalid card number");
+        UIDirectPaymentConfig.setExpiryTextError("Invalid expiry date");
+        UIDirectPaymentConfig.setCvvTextError("Invalid CVV");
         Field service = PaymentService.class.getDeclaredField("instance");
         service.setAccessible(true);
         service.set(null, null);
