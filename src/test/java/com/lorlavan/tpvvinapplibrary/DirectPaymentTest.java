@@ -98,6 +98,7 @@ public class DirectPaymentTest {
                 {answer("0", "0190", "100", "A1"), "78", "0190"},     // attempts invalid: the response code is the error
                 {answer("0", "0190", "1", "A1"), "0", "answer 0"},    // denied with attempts left
                 {answer("0", "0000", "1", ""), "0", "answer 0"},      // no authorisation code
+                {answer("0", "SIS0051", "1", "A1"), "0", "answer 0"}, // a response code that is not a number
                 {"{\"code\":\"9042\",\"desc\":\"refused\"}", "9042", "refused"}};
         for (String[] answer : cases) {
             Merchant.ko = null;

@@ -100,6 +100,18 @@ public class WebViewPaymentTest {
     }
 
     @Test
+    public void unreadableOrNonNumericSignatureAnswersCloseWithOneKo() throws Exception {
+        String[][] cases = {{"{\"code\":\"SIS0042\",\"desc\":\"Signature error\"}", "SIS0042 Signature error"},
+                {"[]", "5548 MAPPING_ERROR"}};
+        for (String[] answer : cases) {
+            screen = Merchant.open(WebViewPaymentActivity.class);
+            gateway.answer(answer[0]);
+            assertTrue(screen.isFinishing());
+            assertEquals(answer[1], Merchant.ko.getCode() + " " + Merchant.ko.getDesc());
+        }
+    }
+
+    @Test
     public void navigationsAreReadAsResultsOnlyAtTheOkOrKoUrl() throws Exception {
         open();
         assertTrue(client.shouldOverrideUrlLoading(webView, "https://sis-d.lorlavan.es/sis/authenticate"));

@@ -366,8 +366,10 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
                     }
                 }
 
-                // These are raw text lengths, so the dash and slash separators count.
-                if (cvvLayout.getEditText().getText().length() >= 3 && expiryLayout.getEditText().getText().length() >= 5 && cardNumberLayout.getEditText().getText().length() >= 13) {
+                // Raw text lengths for the CVV and expiry, digits for the card; a card or expiry
+                // already flagged by its watcher is not sent.
+                if (cvvLayout.getEditText().getText().length() >= 3 && expiryLayout.getEditText().getText().length() >= 5 && cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "").length() >= 13
+                        && cardNumberLayout.getError() == null && expiryLayout.getError() == null) {
 
                     // Expiry is sent as YYMM: "12/25" gives digits "1225", sent as "2512".
                     presenter.pay(cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", ""),

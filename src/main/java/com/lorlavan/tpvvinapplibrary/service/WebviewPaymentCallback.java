@@ -37,6 +37,7 @@ public final class WebviewPaymentCallback implements PaymentClient.Callback {
         } catch (JSONException e) {
             e.printStackTrace();
             this.callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         }
 
         this.callback.onSuccess(paymentResponse);

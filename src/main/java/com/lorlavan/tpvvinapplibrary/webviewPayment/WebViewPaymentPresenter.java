@@ -183,24 +183,20 @@ public final class WebViewPaymentPresenter implements TPVVWebViewClient.Listener
     }
 
     /**
-     * With no outcome recorded, back does nothing and the user stays on the page. The three checks
-     * are independent, so every one that holds fires its own callback.
+     * With no outcome recorded, back does nothing and the user stays on the page. Otherwise one
+     * outcome is reported: a result before a stored error, and that before a data error.
      */
     @Override public void onBackRequested(){
         //Si se pudo procesar el pago, se devuelve un código OK, o si no se pudo procesar el pago por algún error en los datos, devuelve un código KO
         if (resultResponse != null) {
             view.close();
             TPVV.mCallback.paymentResultOK(resultResponse);
-        }
-
-        if (errorResponse != null) {
+        } else if (errorResponse != null) {
             view.close();
             TPVV.mCallback.paymentResultKO(errorResponse);
-        }
-
-        // dataError is set from the page text in onPageFinished. This branch reports the gateway's
-        // data error page as KO.
-        if(dataError){
+        } else if(dataError){
+            // dataError is set from the page text in onPageFinished. This branch reports the
+            // gateway's data error page as KO.
             view.close();
             ErrorResponse errorResponse =  new ErrorResponse("5548",
                     "No se pudo realizar la operación: Error en datos enviados.");

@@ -126,8 +126,10 @@ public final class PaymentOperation extends Operation<PaymentOperation.PaymentRe
             json = new JsonMapper<>(RequestEnvelope.class).toSignedJson(envelope);
         } catch (JSONException e) {
             rawCallback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
             rawCallback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+            return;
         }
 
         // Environment "0" to "3" selects the endpoint. Any other value, including null, leaves url
@@ -153,12 +155,15 @@ public final class PaymentOperation extends Operation<PaymentOperation.PaymentRe
      * Whether the given code is a number between 0 and 99.
      */
     private static Boolean isValidCode(String code) {
-        // A null code is invalid. For example, "0" and "99" pass, while "100" and "-1" fail. A
-        // non-numeric string makes Integer.parseInt throw NumberFormatException rather than return
-        // false.
+        // A null or non-numeric code is invalid. For example, "0" and "99" pass, while "100" and
+        // "-1" fail.
         if (code != null) {
-            int value = Integer.parseInt(code);
-            return value >= 0 && value <= 99;
+            try {
+                int value = Integer.parseInt(code);
+                return value >= 0 && value <= 99;
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         return false;
     }

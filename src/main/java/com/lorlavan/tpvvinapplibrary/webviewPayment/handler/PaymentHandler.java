@@ -123,11 +123,16 @@ public final class PaymentHandler extends UseCase {
       public final void onSuccess(Object param) {
         PaymentResponse response = (PaymentResponse)param;
         String code = response.code;
-        // The response code must be numeric
-        Integer.parseInt(code);
-        // The check is on the string, so "00" passes parsing yet counts as an error. A null or
-        // non-numeric code makes parseInt throw before either callback runs.
-        boolean successfulResponse = code.equals("0");
+        boolean successfulResponse;
+        try {
+          // The response code must be numeric
+          Integer.parseInt(code);
+          // The check is on the string, so "00" passes parsing yet counts as an error.
+          successfulResponse = code.equals("0");
+        } catch (NumberFormatException e) {
+          // A missing or non-numeric code is the server's error, reported as it came.
+          successfulResponse = false;
+        }
         if(successfulResponse) {
           // Only the success path reads requestData, so it must be present when code is "0".
           PaymentResult result = new PaymentResult(response.requestData.toBytes());
@@ -145,8 +150,10 @@ public final class PaymentHandler extends UseCase {
     } catch (JSONException e) {
       // Both failures report code "5548"; only the description tells them apart.
       callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));
+      return;
     } catch (UnsupportedEncodingException | NoSuchAlgorithmException e) {
       callback.onError(new ErrorResponse("5548", "ENCRYPTION_SIGNATURE_ERROR"));
+      return;
     }
 
     // Signature endpoint for the configured environment
