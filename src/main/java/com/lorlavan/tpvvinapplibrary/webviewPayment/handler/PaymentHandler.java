@@ -123,16 +123,9 @@ public final class PaymentHandler extends UseCase {
       public final void onSuccess(Object param) {
         PaymentResponse response = (PaymentResponse)param;
         String code = response.code;
-        boolean successfulResponse;
-        try {
-          // The response code must be numeric
-          Integer.parseInt(code);
-          // The check is on the string, so "00" passes parsing yet counts as an error.
-          successfulResponse = code.equals("0");
-        } catch (NumberFormatException e) {
-          // A missing or non-numeric code is the server's error, reported as it came.
-          successfulResponse = false;
-        }
+        // Only "0" succeeds; any other code, "00", a missing or a non-numeric one, is the server's
+        // error, reported as it came.
+        boolean successfulResponse = "0".equals(code);
         if(successfulResponse) {
           // Only the success path reads requestData, so it must be present when code is "0".
           PaymentResult result = new PaymentResult(response.requestData.toBytes());
