@@ -193,11 +193,11 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
                     updateCardBrandIcon(DirectPaymentActivity.this);
                     //añadir guiones si son más de 4 dígitos
                     String cardNumber = cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "");
-                    String cardNumberWithoutSpecialCharacters = cardNumberLayout.getEditText().getText().toString();
+                    String formattedCardNumber = cardNumberLayout.getEditText().getText().toString();
                     int cardNumberLengthBefore = cardNumberLayout.getEditText().getText().toString().length();
 
                     //si son más de 4 dígitos hay que añadir un guin
-                    if ((cardNumber.length() >= 5) && (cardNumberWithoutSpecialCharacters.substring((cardNumberWithoutSpecialCharacters.length() - 5), (cardNumberLengthBefore - 1)).replaceAll("[^\\d.]", "").length() == 4) && (cardNumberLengthBefore > previousCardNumber.length())) {
+                    if ((cardNumber.length() >= 5) && (formattedCardNumber.substring((formattedCardNumber.length() - 5), (cardNumberLengthBefore - 1)).replaceAll("[^\\d.]", "").length() == 4) && (cardNumberLengthBefore > previousCardNumber.length())) {
                         // Runs when the text grew and the 4 characters before the last one are
                         // digits. Typing "5" after "1234" gives "1234-5", and "9" after
                         // "1234-5678" gives "1234-5678-9". This `setText` fires the watcher again,
@@ -208,12 +208,12 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
                         cardNumberLayout.getEditText().setSelection(cardNumberLayout.getEditText().getText().length());
                     }
 
-                    String cardNumber3 = cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "");
+                    String cardDigits = cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "");
 
                     // Luhn is only checked at 13 to 16 digits. Outside that range the error
                     // already shown stays.
-                    if (cardNumber3.length() >= 13 && cardNumber3.length() <= 16) {
-                        if (!isValidCardNumber(cardNumber3)) {
+                    if (cardDigits.length() >= 13 && cardDigits.length() <= 16) {
+                        if (!isValidCardNumber(cardDigits)) {
                             cardNumberLayout.setError(UIDirectPaymentConfig.getCardTextError());
                         } else
                             cardNumberLayout.setError(null);

@@ -17,9 +17,9 @@ public interface DirectPaymentContract {
          *
          * @param cardNumber the card number
          * @param cvv        the cvv
-         * @param expirity   the expirity
+         * @param expiry     the expiry
          */
-        void pay(String cardNumber, String cvv, String expirity);
+        void pay(String cardNumber, String cvv, String expiry);
 
         /**
          * Cancel direct payment model request.

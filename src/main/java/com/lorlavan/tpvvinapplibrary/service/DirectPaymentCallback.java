@@ -32,7 +32,7 @@ public final class DirectPaymentCallback implements PaymentClient.Callback {
         try {
             JsonMapper<GenericResponseDP> mapper = new JsonMapper(GenericResponseDP.class);
             JSONObject jsonEnvelope = new JSONObject(response.data.toString());
-            GenericResponseDP genericResponse = mapper.fromJson2(jsonEnvelope);
+            GenericResponseDP genericResponse = mapper.fromJson(jsonEnvelope);
             this.callback.onSuccess(genericResponse);
         } catch (JSONException e) {
             this.callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));

@@ -33,7 +33,7 @@ public final class WebviewPaymentCallback implements PaymentClient.Callback {
             JsonMapper<PaymentResponse> mapper = new JsonMapper(PaymentResponse.class);
             JSONObject jsonEnvelope = new JSONObject(response.data.toString());
 
-            paymentResponse = mapper.fromJson2(jsonEnvelope);
+            paymentResponse = mapper.fromJson(jsonEnvelope);
         } catch (JSONException e) {
             e.printStackTrace();
             this.callback.onError(new ErrorResponse("5548", "MAPPING_ERROR"));

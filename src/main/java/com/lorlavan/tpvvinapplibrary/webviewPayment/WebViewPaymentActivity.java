@@ -22,7 +22,7 @@ import com.lorlavan.tpvvinapplibrary.webviewPayment.domain.handler.ResultUseCase
  * Hosts the payment page in a WebView. Every decision about what to load, when to close and which
  * callback to fire is left to the presenter.
  */
-public class WebViewPaymentActivity extends AppCompatActivity implements WebViewPaymentContract.View2 {
+public class WebViewPaymentActivity extends AppCompatActivity implements WebViewPaymentContract.View {
 
     private WebViewPaymentContract.Presenter presenter;
     private WebView webView;

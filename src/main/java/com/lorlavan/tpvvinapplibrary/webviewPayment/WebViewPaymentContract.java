@@ -7,7 +7,7 @@ public interface WebViewPaymentContract {
     /**
      * Implemented by WebViewPaymentActivity and driven entirely by the presenter.
      */
-    interface View2 extends BaseContract {
+    interface View extends BaseContract {
 
         void postPayment(TPVVWebViewClient.Listener listener, String url, byte[] params);
         void loadUrl(String url);

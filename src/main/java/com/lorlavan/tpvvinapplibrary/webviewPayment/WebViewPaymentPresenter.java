@@ -25,7 +25,7 @@ import com.lorlavan.tpvvinapplibrary.webviewPayment.domain.model.response.Respon
  */
 public final class WebViewPaymentPresenter implements TPVVWebViewClient.Listener, WebViewPaymentContract.Presenter {
 
-    final WebViewPaymentContract.View2 view;
+    final WebViewPaymentContract.View view;
     private final PaymentHandler paymentUseCase;
     private final ResultUseCase resultUseCase;
     private final ServiceLocator executor;
@@ -43,7 +43,7 @@ public final class WebViewPaymentPresenter implements TPVVWebViewClient.Listener
     //Flag que indica si se ha recibido un error de datos en TPV
     Boolean dataError = false;
 
-    public WebViewPaymentPresenter(WebViewPaymentContract.View2 view,
+    public WebViewPaymentPresenter(WebViewPaymentContract.View view,
                                    ResultUseCase resultUseCase,
                                    PaymentHandler paymentUseCase,
                                    ServiceLocator executor) {

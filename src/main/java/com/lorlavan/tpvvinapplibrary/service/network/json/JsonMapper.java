@@ -28,7 +28,7 @@ public final class JsonMapper<T> {
     }
 
 
-    public final T fromJson2(JSONObject json) {
+    public final T fromJson(JSONObject json) {
         Gson gson = new GsonBuilder().create();
         return gson.fromJson(json.toString(),this.type);
     }
