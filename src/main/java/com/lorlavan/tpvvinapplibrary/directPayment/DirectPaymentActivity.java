@@ -267,7 +267,7 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
                      * SI TIENE 2 DÍGITOS SÓLO SE INSERTA UNA BARRA
                      */
                     //TIENE 2 DÍGITOS
-                    if ((expiryLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "").length() == 2) && (!slashInserted) && (!expiryLayout.getEditText().getText().toString().toString().contains("/")) && previousExpiry.length() < expiryLayout.getEditText().getText().toString().length()) {
+                    if ((expiryLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "").length() == 2) && (!slashInserted) && (!expiryLayout.getEditText().getText().toString().contains("/")) && previousExpiry.length() < expiryLayout.getEditText().getText().toString().length()) {
                         // Two digits and the text grew: "12" becomes "12/", so the year follows.
                         // On deletion "12/" to "12" the slash is not re-added.
                         slashInserted = true;
@@ -373,7 +373,7 @@ public class DirectPaymentActivity extends BaseActivity implements ProgressView 
 
                     // Expiry is sent as YYMM: "12/25" gives digits "1225", sent as "2512".
                     presenter.pay(cardNumberLayout.getEditText().getText().toString().replaceAll("[^\\d.]", ""),
-                            cvvLayout.getEditText().getText().toString().toString(),
+                            cvvLayout.getEditText().getText().toString(),
                             expiryLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "").substring(2) + expiryLayout.getEditText().getText().toString().replaceAll("[^\\d.]", "").substring(0, 2));
                 }
 

@@ -30,7 +30,7 @@ public final class DirectPaymentCallback implements PaymentClient.Callback {
         ResponseEnvelope response = (ResponseEnvelope) result;
 
         try {
-            JsonMapper<GenericResponseDP> mapper = new JsonMapper(GenericResponseDP.class);
+            JsonMapper<GenericResponseDP> mapper = new JsonMapper<>(GenericResponseDP.class);
             JSONObject jsonEnvelope = new JSONObject(response.data.toString());
             GenericResponseDP genericResponse = mapper.fromJson(jsonEnvelope);
             this.callback.onSuccess(genericResponse);

@@ -28,9 +28,9 @@ public final class WebviewPaymentCallback implements PaymentClient.Callback {
     @Override
     public final void onSuccess(Object result) {
         ResponseEnvelope response = (ResponseEnvelope) result;
-        PaymentResponse paymentResponse = new PaymentResponse();
+        PaymentResponse paymentResponse;
         try {
-            JsonMapper<PaymentResponse> mapper = new JsonMapper(PaymentResponse.class);
+            JsonMapper<PaymentResponse> mapper = new JsonMapper<>(PaymentResponse.class);
             JSONObject jsonEnvelope = new JSONObject(response.data.toString());
 
             paymentResponse = mapper.fromJson(jsonEnvelope);

@@ -34,17 +34,17 @@ public final class VolleyPaymentClient implements PaymentClient {
         String url = (String) target;
         JSONObject payload = (JSONObject) body;
 
-        HashMap params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("datoEntrada", payload.toString());
 
-        GsonRequest<ResponseEnvelope> request = new GsonRequest<ResponseEnvelope>(
+        GsonRequest<ResponseEnvelope> request = new GsonRequest<>(
                 url,
                 ResponseEnvelope.class,
                 params,
                 new SuccessListener(this, callback),
                 new VolleyErrorListener(this, callback)
         );
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleyManager.getInstance(this.context).getRequestQueue().add(request);
     }
 }

@@ -12,7 +12,6 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
-import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
@@ -75,32 +74,29 @@ public final class CustomCaSocketFactory extends SSLSocketFactory {
         try {
             CertificateFactory certificateFactory = CertificateFactory.getInstance("X.509");
 
-            final KeyStore keyStore;
-            (keyStore = KeyStore.getInstance(KeyStore.getDefaultType())).load(null, null);
+            KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            keyStore.load(null, null);
 
-            String[] certificates;
-            int count = (certificates = CaCertificates.CERTIFICATES).length;
+            for (String caCert : CaCertificates.CERTIFICATES) {
+                byte[] decodedBytes = Base64.decode(caCert, Base64.DEFAULT);
 
-            for (int i = 0; i < count; ++i) {
-                String caCert = certificates[i];
-                byte[] decodedBytes;
-                decodedBytes = Base64.decode(caCert, 0);
-
-                Certificate cert;
+                X509Certificate cert;
                 InputStream stream = new ByteArrayInputStream(decodedBytes);
 
                 try {
-                    System.out.println("ca=" + ((X509Certificate) (cert = certificateFactory.generateCertificate(stream))).getSubjectDN());
+                    cert = (X509Certificate) certificateFactory.generateCertificate(stream);
+                    System.out.println("ca=" + cert.getSubjectDN());
                 } finally {
                     stream.close();
                 }
 
-                keyStore.setCertificateEntry((((X509Certificate) cert).getSubjectDN()).toString(), cert);
+                keyStore.setCertificateEntry(cert.getSubjectDN().toString(), cert);
             }
 
-            TrustManagerFactory trustManagerFactory;
-            (trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())).init(keyStore);
-            (CustomCaSocketFactory.context = SSLContext.getInstance("TLSv1.2")).init(null, trustManagerFactory.getTrustManagers(), null);
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init(keyStore);
+            CustomCaSocketFactory.context = SSLContext.getInstance("TLSv1.2");
+            CustomCaSocketFactory.context.init(null, trustManagerFactory.getTrustManagers(), null);
 
         } catch (CertificateException e) {
             throw new KeyManagementException(e.getMessage());
