@@ -149,6 +149,7 @@ public class WebViewPaymentTest {
         assertEquals(ok, shadowOf(webView).getLastLoadedUrl());
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://shop.example/ok/receipt"));
         client.onPageFinished(webView, ok);
+        System.gc();
         shadowOf(getMainLooper()).idle();
         assertFalse(screen.isFinishing());
         assertNull(Merchant.ok);

@@ -27,6 +27,7 @@ public class WebViewPaymentActivity extends AppCompatActivity implements WebView
     private WebViewPaymentContract.Presenter presenter;
     private WebView webView;
     private ProgressBar progressBar;
+    private Snackbar snackbar;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -99,16 +100,18 @@ public class WebViewPaymentActivity extends AppCompatActivity implements WebView
 
     /**
      * The snackbar stays until its button is pressed. The button goes through onBackPressed, so
-     * the presenter still decides whether to close and which result to report.
+     * the presenter still decides whether to close and which result to report. The screen keeps the
+     * snackbar it shows, because Material holds a queued one by a weak reference only.
      */
     @Override public void showSnackbar(String buttonText, String message, int color) {
-        Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE)
+        snackbar = Snackbar.make(findViewById(android.R.id.content), message, Snackbar.LENGTH_INDEFINITE)
                 .setActionTextColor(color)
                 .setAction(buttonText, new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         onBackPressed();
                     }
-                }).show();
+                });
+        snackbar.show();
     }
 
     @Override public void loadUrl(String url) {
